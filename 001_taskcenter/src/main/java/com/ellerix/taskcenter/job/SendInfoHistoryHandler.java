@@ -14,6 +14,9 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
+/**
+ * 删除下发回调数据
+ */
 @JobHandler("sendInfoHistoryHandler")
 @Component
 public class SendInfoHistoryHandler extends IJobHandler {

@@ -1,0 +1,8 @@
+/* Stand-in for another service's API interface (com.ellerix.datacenter.api): only the methods the task center calls. */
+package com.ellerix.datacenter.api;
+
+import com.ellerix.commonbase.domain.response.ObjectResponse;
+
+public interface HeartbeatHandleService {
+    ObjectResponse execute();
+}

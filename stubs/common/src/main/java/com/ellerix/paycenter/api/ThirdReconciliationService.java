@@ -1,0 +1,9 @@
+/* Stand-in for another service's API interface (com.ellerix.paycenter.api): only the methods the task center calls. */
+package com.ellerix.paycenter.api;
+
+import com.ellerix.commonbase.domain.response.ObjectResponse;
+import com.ellerix.paycenter.api.request.ReconciliationRequest;
+
+public interface ThirdReconciliationService {
+    ObjectResponse reconciliation(ReconciliationRequest request);
+}
