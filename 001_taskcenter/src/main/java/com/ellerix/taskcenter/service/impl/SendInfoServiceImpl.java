@@ -52,17 +52,16 @@ public class SendInfoServiceImpl implements ISendInfoService {
             return objectResponse;
         }
         iceSendinfo.setRetTime(new Date());
-        iceSendinfo.setRemark(notifyRequest.getCause());
         String remark = iceSendinfo.getRemark();
+        iceSendinfo.setRemark(notifyRequest.getCause());
         String one = notifyRequest.getOne();
         boolean success = notifyRequest.isSuccess();
         if (success) {
             iceSendinfo.setStatus(IceSendinfo.StatusEnum._SUCCESS.getCode());
         } else {
             iceSendinfo.setStatus(IceSendinfo.StatusEnum._FAIL.getCode());
-            // remark already holds the cause set above, so the cause appears twice. For example,
-            // cause "timeout" and one "A" give "timeoutA处理失败，原因：timeout;". A null one or cause is
-            // written as "null".
+            // Failures add up after the record's earlier remark. A null one or cause is written as
+            // "null".
             iceSendinfo.setRemark((remark == null ? "" : remark) + one + "处理失败，原因：" + notifyRequest.getCause() + ";");
         }
         // A sendNum of 10 reaches the sendNum >= 10 check in SendInfoJob.dealRet, which marks the
