@@ -37,13 +37,14 @@ public class EzoVideoReconciliationHandler extends IJobHandler {
 	        return FAIL;
         }
         try {
-            // The param must be a JSON array of string maps. Parse or update errors are printed,
-            // and the run still reports SUCCESS.
+            // The param must be a JSON array of string maps. Parse or update errors end the run as
+            // FAIL.
             List<Map<String, String>> maps = (List<Map<String,String>>) JSONArray.parse(param);
             ObjectResponse objectResponse = parkDeviceService.updateAccessToken(maps);
             log.info("<萤石云-token视频服务更新成功> 参数：[{}], 返回：[{}]", param, objectResponse);
         } catch (Exception e) {
             e.printStackTrace();
+            return FAIL;
         }
         return SUCCESS;
     }

@@ -29,6 +29,7 @@ public class VstatusReconciliationHandler extends IJobHandler {
             log.info("<萤石云-token视频服务更新成功> 参数：[{}], 返回：[{}]", param, objectResponse);
         }catch (Exception e){
             e.printStackTrace();
+            return FAIL;
         }
         return SUCCESS;
     }

@@ -87,6 +87,7 @@ class JobHandlersTest extends TaskCenterTest {
         when(orderEnexService.countHoursEnterOrExitNum(any())).thenThrow(new IllegalStateException("down"));
         assertEquals(ReturnT.FAIL_CODE, run("countEnterExitCarsHandler", null));
         assertEquals(ReturnT.FAIL_CODE, run("ezoVideoReconciliationHandler", ""));
+        assertEquals(ReturnT.FAIL_CODE, run("ezoVideoReconciliationHandler", "not json"));
     }
 
     @Test
