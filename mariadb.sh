@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Installs MariaDB if missing, starts it if not running, and creates the task center's database
-# and user (the ones in 001_taskcenter/src/main/resources/application.properties). Idempotent.
+# and user (the ones in taskcenter/src/main/resources/application.properties). Idempotent.
 set -euo pipefail
 if [ ! -x /usr/sbin/mariadbd ]; then
     apt-get update -qq
