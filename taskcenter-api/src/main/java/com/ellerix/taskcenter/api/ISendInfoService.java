@@ -5,13 +5,13 @@ import com.ellerix.taskcenter.api.request.NotifyRequest;
 
 /**
  * Reports the outcome of task notifications; notifySuccess is overloaded, so callers without a
- * subType use the two-argument form.
+ * targetService use the two-argument form.
  */
 public interface ISendInfoService {
     /**
      * 通知成功
      */
-    ObjectResponse notifySuccess(Integer taskId, Integer type);
+    ObjectResponse notifySuccess(Integer serviceType, Integer serviceId);
 
     /**
      * 基本通知
@@ -21,10 +21,10 @@ public interface ISendInfoService {
     /**
      * 通知成功
      */
-    ObjectResponse notifySuccess(Integer taskId, Integer type,Integer subType);
+    ObjectResponse notifySuccess(Integer serviceType, Integer serviceId,Integer targetService);
 
     /**
      * 通知失败
      */
-    ObjectResponse notifyFail(Integer taskId,Integer type,Integer subType, String failReason);
+    ObjectResponse notifyFail(Integer serviceType,Integer serviceId,Integer targetService, String cause);
 }

@@ -23,7 +23,7 @@ public interface IceSendinfoService {
     List<IceSendinfo>  selectBySendTypeAndNum(int sendType,int sendNum);
     List<IceSendinfo>  selectByStatusAndNum(String status, int num);
     List<IceSendinfo> selectDownSendList(String status,int nextFireTime);
-    List<IceSendinfo> selectPushList(String status,int nextFireTime);
+    List<IceSendinfo> selectPushList(String status,int num);
     int batchUpdate(List<IceSendinfo> iceSendinfoList);
     int batchInsertHistory(List<IceSendinfo> iceSendinfoList);
     int insertHistory(IceSendinfo iceSendinfo);
