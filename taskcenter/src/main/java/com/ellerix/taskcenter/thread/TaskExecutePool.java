@@ -26,11 +26,11 @@ public class TaskExecutePool {
          * end after 300 ms.
          */
         public static final ThreadPoolExecutor INSTANCE = new ThreadPoolExecutor(
-                10,
-                20,
-                300L,
+                corePoolSize,
+                maximumPoolSize,
+                keepAliveTime,
                 TimeUnit.MILLISECONDS,
-                new LinkedBlockingQueue(200000),
+                new LinkedBlockingQueue(workQueueSize),
                 new ThreadPoolExceptionHandler());
     }
 }
