@@ -51,7 +51,6 @@ public class SendInfoHistoryHandler extends IJobHandler {
     private static Date getPastDate(int past) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - past);
-        Date today = calendar.getTime();
-        return today;
+        return calendar.getTime();
     }
 }

@@ -47,9 +47,8 @@ public class SendInfoServiceImpl implements ISendInfoService {
             iceSendinfo = iceSendinfoDao.selectByServiceId(notifyRequest.getServiceType(), notifyRequest.getServiceId().intValue(), notifyRequest.getTargetService());
         }
         if (Objects.isNull(iceSendinfo)) {
-            ObjectResponse objectResponse = new ObjectResponse("404", CodeConstants.getName("404"));
             log.info("<回调异步通知> 失败，未找到记录，参数：{}", notifyRequest);
-            return objectResponse;
+            return new ObjectResponse("404", CodeConstants.getName("404"));
         }
         iceSendinfo.setRetTime(new Date());
         String remark = iceSendinfo.getRemark();
@@ -79,23 +78,20 @@ public class SendInfoServiceImpl implements ISendInfoService {
     public ObjectResponse notifySuccess(Integer serviceType,Integer serviceId,Integer targetService) {
         IceSendinfo iceSendinfo = iceSendinfoDao.selectByServiceId(serviceType, serviceId, targetService);
         if (Objects.isNull(iceSendinfo)) {
-            ObjectResponse objectResponse = new ObjectResponse("404", CodeConstants.getName("404"));
-            return objectResponse;
+            return new ObjectResponse("404", CodeConstants.getName("404"));
         }
         iceSendinfo.setStatus(IceSendinfo.StatusEnum._SUCCESS.getCode());
         iceSendinfo.setRetTime(new Date());
         iceSendinfoDao.update(iceSendinfo);
         log.info("<回调异步通知> 成功，参数：{}", iceSendinfo);
-        ObjectResponse objectResponse = new ObjectResponse("200", CodeConstants.getName("200"));
-        return objectResponse;
+        return new ObjectResponse("200", CodeConstants.getName("200"));
     }
 
     @Override
     public ObjectResponse notifyFail(Integer serviceType, Integer serviceId, Integer targetService, String cause) {
         IceSendinfo iceSendinfo = iceSendinfoDao.selectByServiceId(serviceType, serviceId, targetService);
         if (Objects.isNull(iceSendinfo)) {
-            ObjectResponse objectResponse = new ObjectResponse("404", CodeConstants.getName("404"));
-            return objectResponse;
+            return new ObjectResponse("404", CodeConstants.getName("404"));
         }
         iceSendinfo.setStatus(IceSendinfo.StatusEnum._FAIL.getCode());
         iceSendinfo.setRetTime(new Date());
@@ -105,7 +101,6 @@ public class SendInfoServiceImpl implements ISendInfoService {
         }
         iceSendinfoDao.update(iceSendinfo);
         log.info("<回调异步通知> 失败，参数：{}", iceSendinfo);
-        ObjectResponse objectResponse = new ObjectResponse("200", CodeConstants.getName("200"));
-        return objectResponse;
+        return new ObjectResponse("200", CodeConstants.getName("200"));
     }
 }
